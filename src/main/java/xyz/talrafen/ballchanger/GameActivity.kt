@@ -102,10 +102,12 @@ class GameActivity : AndroidApplication(), GoogleApiClient.ConnectionCallbacks, 
 
     override fun onStart() {
         super.onStart()
+        mGoogleApiClient?.connect()
     }
 
     override fun onStop() {
         super.onStop()
+        mGoogleApiClient?.disconnect()
     }
 
     override fun onConnected(p0: Bundle?) {

@@ -67,10 +67,12 @@ class MenuActivity : Activity(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
 
     override fun onStart() {
         super.onStart()
+        mGoogleApiClient?.connect()
     }
 
     override fun onStop() {
         super.onStop()
+        mGoogleApiClient?.disconnect()
     }
 
 

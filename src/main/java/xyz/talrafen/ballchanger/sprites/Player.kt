@@ -55,6 +55,8 @@ class Player(x: Float, y: Float, private val radius: Float, color: String) {
 	 * @param delta The amount of time that has passed since the last update
 	 */
 	fun update(delta: Float) {
+		// A frame with no time passed moves nothing; scaling by it could not be undone below.
+		if (delta == 0f) return
 		// Velocity is stored per second; scaling by delta turns it into this frame's displacement,
 		// and the scale back below restores it. With velocity 200 and delta 0.016, y moves 3.2.
 		velocity.scl(delta)
@@ -72,8 +74,7 @@ class Player(x: Float, y: Float, private val radius: Float, color: String) {
 		}
 
 		position.add(velocity)
-		// Undoes the earlier scale; a delta of zero would divide by zero and leave velocity
-		// infinite or NaN.
+		// Undoes the earlier scale.
 		velocity.scl(1 / delta)
 
 		bounds.setPosition(position)
