@@ -13,6 +13,7 @@ import xyz.talrafen.ballchanger.GameListener
 fun main() {
     val config = Lwjgl3ApplicationConfiguration()
     config.setWindowedMode(BallChanger.WIDTH.toInt(), BallChanger.HEIGHT.toInt())
+    // A phone's frame rate: Player's key step is made once a frame.
     config.setForegroundFPS(60)
 
     val listener: GameListener = object : GameListener {
