@@ -58,10 +58,11 @@ class AndroidTest {
         val game = Robolectric.buildActivity(GameActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
         assertTrue((game.findViewById(R.id.layout) as RelativeLayout).getChildAt(0) is GLSurfaceView)
 
-        gameStateManager(game).setScore(3)
+        val gsm = gameStateManager(game)
+        gsm.setScore(3)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("3", (game.findViewById(R.id.scoreTv) as TextView).text.toString())
-        gameStateManager(game).endGame(3)
+        gsm.endGame(3)
         assertTrue(game.isFinishing)
 
         menuController.resume()
