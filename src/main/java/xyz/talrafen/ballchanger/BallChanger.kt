@@ -47,6 +47,7 @@ class BallChanger(listener: GameListener) : ApplicationAdapter() {
 
     override fun dispose() {
         super.dispose()
+        batch?.dispose()
         music?.dispose()
     }
 }

@@ -178,7 +178,7 @@ class PlayState(gsm: GameStateManager) : State(gsm) {
 				player.accelerate()
 				// Every 40th point requests one more block, applied only when the row is next
 				// recycled so it never changes under the player.
-				shouldAddBlock = score % 40 == 0 && blocks.size < MAX_NUM_BLOCKS
+				shouldAddBlock = score % 40 == 0 && blockCount < MAX_NUM_BLOCKS
 				sound.play(0.2f)
 			}
 		}
@@ -216,10 +216,10 @@ class PlayState(gsm: GameStateManager) : State(gsm) {
 	}
 
 	/**
-	 * Disposes the block sound.
+	 * Disposes the block sound and the shape renderer.
 	 */
 	override fun dispose() {
-		// Only the sound is released here.
 		sound.dispose()
+		renderer.dispose()
 	}
 }
