@@ -47,7 +47,7 @@ class GameActivity : AndroidApplication(), GoogleApiClient.ConnectionCallbacks, 
             override fun endGame(score: Int) {
                 // A higher score is stored only when it is strictly greater, so equalling the
                 // record leaves it as it is.
-                if (prefsManager.highSore < score) {
+                if (prefsManager.highScore < score) {
                     prefsManager.putHighScore(score)
                 }
 

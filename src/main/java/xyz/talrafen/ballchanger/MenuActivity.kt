@@ -62,7 +62,7 @@ class MenuActivity : Activity(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
         super.onResume()
         // onResume always follows onCreate, so prefsManager is set by now, and the value shown is
         // 0 when no score has been stored.
-        scoreTv?.text = prefsManager?.highSore.toString()
+        scoreTv?.text = prefsManager?.highScore.toString()
     }
 
     override fun onStart() {

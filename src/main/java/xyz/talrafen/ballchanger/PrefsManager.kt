@@ -17,7 +17,7 @@ class PrefsManager(context: Context) {
     /**
      * Reads the preference again on every access, so it always reflects the latest putHighScore.
      */
-    val highSore: Int
+    val highScore: Int
         get() = getIntPreference(HIGH_SCORE)
 
     val deaths: Int

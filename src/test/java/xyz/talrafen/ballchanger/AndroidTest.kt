@@ -75,24 +75,24 @@ class AndroidTest {
         prefs.putDeaths(3)
         val gsm = gameStateManager(Robolectric.buildActivity(GameActivity::class.java).setup().get())
         gsm.endGame(10)
-        assertEquals(10, prefs.highSore)
+        assertEquals(10, prefs.highScore)
         assertEquals(4, prefs.deaths)
         gsm.endGame(2)
-        assertEquals(10, prefs.highSore)
+        assertEquals(10, prefs.highScore)
         assertEquals(0, prefs.deaths)
     }
 
     @Test
     fun prefsReadZeroWhenMissingOrCleared() {
-        assertEquals(0, prefs.highSore)
+        assertEquals(0, prefs.highScore)
         assertEquals(0, prefs.deaths)
         prefs.putHighScore(5)
         prefs.putDeaths(2)
-        assertEquals(5, prefs.highSore)
+        assertEquals(5, prefs.highScore)
         assertEquals(2, prefs.deaths)
         prefs.clearHighScore()
         prefs.clearDeaths()
-        assertEquals(0, prefs.highSore)
+        assertEquals(0, prefs.highScore)
         assertEquals(0, prefs.deaths)
     }
 
