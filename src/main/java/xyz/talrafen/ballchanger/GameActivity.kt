@@ -118,6 +118,6 @@ class GameActivity : AndroidApplication(), GoogleApiClient.ConnectionCallbacks, 
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
-        BaseGameUtils.resolveConnectionFailure(this, mGoogleApiClient, result, 9002, R.string.sign_in_other_error)
+        BaseGameUtils.resolveConnectionFailure(this, mGoogleApiClient, result, Constants.RC_RESOLVE_CONNECTION, R.string.sign_in_other_error)
     }
 }
