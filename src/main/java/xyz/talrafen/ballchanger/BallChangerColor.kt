@@ -13,8 +13,7 @@ class BallChangerColor {
         private val colors = arrayOf("#EBE141", "#7865E1", "#4FD88A", "#58B6FF", "#FF6F6F")
 
         fun randomColorString(): String {
-            val r = Random()
-            return colors[r.nextInt(colors.size)]
+            return colors[Random().nextInt(colors.size)]
         }
 
         fun getRandomColorStrings(size: Int): ArrayList<String> {

@@ -93,9 +93,7 @@ class GameActivity : AndroidApplication(), GoogleApiClient.ConnectionCallbacks, 
             }
         }
 
-        val adBuilder = AdRequest.Builder()
-
-        ad.loadAd(adBuilder.build())
+        ad.loadAd(AdRequest.Builder().build())
 
         setContentView(layout)
     }

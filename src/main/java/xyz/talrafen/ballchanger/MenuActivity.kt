@@ -53,9 +53,7 @@ class MenuActivity : Activity(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
 
         val ad = findViewById(R.id.ad) as AdView
 
-        val adBuilder = AdRequest.Builder()
-
-        ad.loadAd(adBuilder.build())
+        ad.loadAd(AdRequest.Builder().build())
     }
 
     override fun onResume() {
