@@ -108,10 +108,10 @@ class GameActivity : AndroidApplication(), GoogleApiClient.ConnectionCallbacks, 
         mGoogleApiClient?.disconnect()
     }
 
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 

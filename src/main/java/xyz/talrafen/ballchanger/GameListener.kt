@@ -4,6 +4,6 @@
 package xyz.talrafen.ballchanger
 
 interface GameListener {
-    abstract fun setScore(score: String)
-    abstract fun endGame(score: Int)
+    fun setScore(score: String)
+    fun endGame(score: Int)
 }

@@ -74,10 +74,10 @@ class MenuActivity : Activity(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
     }
 
 
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 
